@@ -1,0 +1,53 @@
+package com.example;
+
+import com.example.optimiser.AutoTuneConfig;
+import com.example.optimiser.FramePilotHudOverlay;
+import com.example.optimiser.GpuAutoTuner;
+import com.example.optimiser.GpuInfo;
+import com.mojang.blaze3d.systems.RenderSystem;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.minecraft.class_310;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * The mod's client entrypoint: tunes the video options once the client has started and draws the
+ * HUD notice.
+ */
+@Environment(EnvType.CLIENT)
+public final class FramePilotMod implements ClientModInitializer {
+	public static final Logger LOGGER = LoggerFactory.getLogger("framepilot");
+
+	@Override
+	public void onInitializeClient() {
+		ClientLifecycleEvents.CLIENT_STARTED.register(FramePilotMod::tuneOnStart);
+		HudRenderCallback.EVENT.register(FramePilotHudOverlay::render);
+	}
+
+	/**
+	 * Runs like the video-settings Apply Now, but through maybeApply, so Apply Once holds at every
+	 * start.
+	 */
+	private static void tuneOnStart(class_310 client) {
+		AutoTuneConfig config = AutoTuneConfig.load();
+		if (!config.enabled) {
+			return;
+		}
+		// The GPU strings can only be read where the render device lives.
+		RenderSystem.queueFencedTask(() -> {
+			GpuInfo info = GpuInfo.detect();
+			if (info == null) {
+				LOGGER.warn("GPU info unavailable; skipping auto-tune.");
+				return;
+			}
+			GpuAutoTuner.rememberGpu(info);
+			client.execute(() -> GpuAutoTuner.maybeApply(client, info, config));
+		});
+	}
+}

@@ -1,0 +1,19 @@
+package com.example.mixin.client;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.minecraft.class_353;
+import net.minecraft.class_4667;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.gen.Accessor;
+
+/**
+ * The option list is protected in the options screen, and the video-settings rows are added to it.
+ */
+@Environment(EnvType.CLIENT)
+@Mixin(class_4667.class)
+public interface OptionsSubScreenAccessor {
+	@Accessor("field_51824")
+	class_353 optimiser$getList();
+}

@@ -1,0 +1,11 @@
+package com.example.optimiser;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+
+@Environment(EnvType.CLIENT)
+public enum GpuTier {
+	LOW,
+	MID,
+	HIGH
+}

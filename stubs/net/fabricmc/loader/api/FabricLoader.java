@@ -1,0 +1,30 @@
+// Stand-in for Fabric Loader's API: the game folder's config directory and the entrypoints that the mods' fabric.mod.json name.
+package net.fabricmc.loader.api;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.fabricmc.loader.impl.launch.knot.KnotClient;
+
+public interface FabricLoader {
+	static FabricLoader getInstance() { return new FabricLoader() { }; }
+	default Path getConfigDir() { return Path.of("config"); }
+
+	default <T> List<T> getEntrypoints(String key, Class<T> type) {
+		List<T> entrypoints = new ArrayList<>();
+		for (JsonObject mod : KnotClient.mods()) {
+			for (JsonElement name : mod.getAsJsonObject("entrypoints").getAsJsonArray(key)) {
+				try {
+					entrypoints.add(type.cast(Class.forName(name.getAsString()).getConstructor().newInstance()));
+				} catch (ReflectiveOperationException e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}
+		return entrypoints;
+	}
+}

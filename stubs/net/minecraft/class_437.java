@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's Screen: keeps its children, is initialised at the client's size and closes to no screen.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_437 implements class_4069 {
+	protected final List<Object> field_22786 = new ArrayList<>();
+	protected final class_2561 field_22785;
+	protected class_310 field_22787;
+	protected class_327 field_22793;
+	public int field_22789;
+	public int field_22790;
+
+	protected class_437(class_2561 title) { field_22785 = title; }
+	protected void method_25426() { }
+	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) { }
+	public void method_52752(class_332 context) { }
+	public void method_25419() { field_22787.method_1507(null); }
+	public List<?> method_25396() { return field_22786; }
+
+	public final void method_25423(class_310 client, int width, int height) {
+		field_22787 = client;
+		field_22793 = client.field_1772;
+		field_22789 = width;
+		field_22790 = height;
+		field_22786.clear();
+		method_25426();
+	}
+
+	protected <T extends class_339> T method_37063(T child) {
+		field_22786.add(child);
+		return child;
+	}
+}

@@ -1,0 +1,58 @@
+// Stand-in for Minecraft's CyclingButtonWidget: shows "<label>: <value>", cycles its values on press and reports each change.
+package net.minecraft;
+
+import java.util.List;
+import java.util.function.Function;
+
+public class class_5676<T> extends class_4264 {
+	private final class_5677<T> builder;
+	private final class_5678<T> callback;
+	private T value;
+
+	private class_5676(class_2561 label, class_5677<T> builder, class_5678<T> callback) {
+		super(label);
+		this.builder = builder;
+		this.value = builder.initial;
+		this.callback = callback;
+	}
+
+	public static <T> class_5677<T> method_32606(Function<T, class_2561> text) { return new class_5677<>(text); }
+	public T method_32603() { return value; }
+
+	public static class_5677<Boolean> method_32613(boolean initial) {
+		return method_32606((Boolean on) -> class_2561.method_43470(on ? "ON" : "OFF")).method_32624(new Boolean[] {true, false}).method_32619(initial);
+	}
+
+	public class_2561 method_25369() {
+		return class_2561.method_43470(super.method_25369().method_10851() + ": " + builder.text.apply(value).method_10851());
+	}
+
+	public void method_25306() {
+		List<T> values = List.of(builder.values);
+		value = values.get((values.indexOf(value) + 1) % values.size());
+		callback.onValueChange(this, value);
+	}
+
+	public static class class_5677<T> {
+		private final Function<T, class_2561> text;
+		private T[] values;
+		private T initial;
+
+		private class_5677(Function<T, class_2561> text) { this.text = text; }
+		public class_5676<T> method_32617(int x, int y, int width, int height, class_2561 label, class_5678<T> callback) { return new class_5676<>(label, this, callback); }
+
+		public class_5677<T> method_32624(T[] values) {
+			this.values = values;
+			return this;
+		}
+
+		public class_5677<T> method_32619(T initial) {
+			this.initial = initial;
+			return this;
+		}
+	}
+
+	public interface class_5678<T> {
+		void onValueChange(class_5676<T> button, T value);
+	}
+}
