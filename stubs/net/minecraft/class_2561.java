@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Text: a literal, or a key that the mods' assets/<id>/lang/en_us.json resolve.
+// Stand-in for Minecraft's Text: a literal, or a key that the mods' en_us.json resolve.
 package net.minecraft;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MinecraftClient: the one client, with its options, player, open screen and frame rate.
+// Stand-in for Minecraft's MinecraftClient: the one client.
 package net.minecraft;
 
 public class class_310 {

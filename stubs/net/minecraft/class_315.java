@@ -1,25 +1,14 @@
-// Stand-in for Minecraft's GameOptions: the video options, with the game's defaults, kept in options.txt.
+// Stand-in for Minecraft's GameOptions: the video options, with the game's defaults; saving writes options.txt.
 package net.minecraft;
 
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
 public class class_315 {
-	private static final Path FILE = Path.of("options.txt");
-	private final Map<String, String> saved = new TreeMap<>();
-	private final Map<String, class_7172<?>> options = new HashMap<>();
-
-	public class_315() {
-		try {
-			Files.readAllLines(FILE).forEach(line -> saved.put(line.split(":")[0], line.split(":")[1]));
-		} catch (IOException e) {
-			// No options.txt yet: the defaults hold.
-		}
-	}
+	private final Map<String, class_7172<?>> options = new TreeMap<>();
 
 	public class_7172<class_5365> method_42534() { return option("graphicsMode", class_5365.field_25428); }
 	public class_7172<Integer> method_42503() { return option("renderDistance", 12); }
@@ -35,23 +24,15 @@ public class class_315 {
 	public void method_1643() { }
 
 	public void method_1640() {
-		options.forEach((key, option) -> saved.put(key, String.valueOf(option.method_41753())));
-		StringBuilder text = new StringBuilder();
-		saved.forEach((key, value) -> text.append(key).append(':').append(value).append('\n'));
 		try {
-			Files.writeString(FILE, text);
+			Files.write(Path.of("options.txt"), options.entrySet().stream().map(entry -> entry.getKey() + ":" + entry.getValue().method_41753()).toList());
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}
 	}
 
-	@SuppressWarnings({"unchecked", "rawtypes"})
+	@SuppressWarnings("unchecked")
 	private <T> class_7172<T> option(String key, T fallback) {
-		return (class_7172<T>) options.computeIfAbsent(key, k -> {
-			String text = saved.get(k);
-			return new class_7172<>(text == null ? fallback : fallback instanceof Integer ? Integer.valueOf(text)
-					: fallback instanceof Double ? Double.valueOf(text) : fallback instanceof Boolean ? Boolean.valueOf(text)
-					: Enum.valueOf(((Enum) fallback).getDeclaringClass(), text));
-		});
+		return (class_7172<T>) options.computeIfAbsent(key, k -> new class_7172<>(fallback));
 	}
 }

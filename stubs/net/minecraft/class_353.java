@@ -1,17 +1,13 @@
-// Stand-in for Minecraft's OptionListWidget: its widgets, two to a row.
+// Stand-in for Minecraft's OptionListWidget: adds each row's widgets to its screen.
 package net.minecraft;
 
-import java.util.ArrayList;
-import java.util.List;
+public class class_353 {
+	private final class_437 screen;
 
-public class class_353 extends class_339 implements class_4069 {
-	private final List<class_339> widgets = new ArrayList<>();
-
-	public class_353() { super(class_2561.method_43470("")); }
-	public List<?> method_25396() { return widgets; }
+	public class_353(class_437 screen) { this.screen = screen; }
 
 	public void method_20407(class_339 first, class_339 second) {
-		widgets.add(first);
-		widgets.add(second);
+		screen.method_37063(first);
+		screen.method_37063(second);
 	}
 }

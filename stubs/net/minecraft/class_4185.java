@@ -1,7 +1,7 @@
 // Stand-in for Minecraft's ButtonWidget: calls its press action.
 package net.minecraft;
 
-public class class_4185 extends class_4264 {
+public class class_4185 extends class_339 {
 	private final class_4241 action;
 
 	private class_4185(class_2561 message, class_4241 action) {

@@ -1,11 +1,11 @@
-// Stand-in for Minecraft's Screen: keeps its children, is initialised at the client's size and closes to no screen.
+// Stand-in for Minecraft's Screen: keeps its widgets and closes to no screen.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class class_437 implements class_4069 {
-	protected final List<Object> field_22786 = new ArrayList<>();
+public class class_437 {
+	protected final List<class_339> field_22786 = new ArrayList<>();
 	protected final class_2561 field_22785;
 	protected class_310 field_22787;
 	protected class_327 field_22793;
@@ -17,7 +17,7 @@ public class class_437 implements class_4069 {
 	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) { }
 	public void method_52752(class_332 context) { }
 	public void method_25419() { field_22787.method_1507(null); }
-	public List<?> method_25396() { return field_22786; }
+	public List<class_339> method_25396() { return field_22786; }
 
 	public final void method_25423(class_310 client, int width, int height) {
 		field_22787 = client;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's VideoOptionsScreen: the game's own rows are left out, so the list holds what mods add.
+// Stand-in for Minecraft's VideoOptionsScreen, without the game's own rows.
 package net.minecraft;
 
 public class class_446 extends class_4667 {

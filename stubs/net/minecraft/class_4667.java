@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GameOptionsScreen: builds its option list and has the subclass add its options to it.
+// Stand-in for Minecraft's GameOptionsScreen.
 package net.minecraft;
 
 public abstract class class_4667 extends class_437 {
@@ -8,7 +8,7 @@ public abstract class class_4667 extends class_437 {
 	protected abstract void method_60325();
 
 	protected void method_25426() {
-		field_51824 = method_37063(new class_353());
+		field_51824 = new class_353(this);
 		method_60325();
 	}
 }

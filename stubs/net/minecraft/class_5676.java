@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.List;
 import java.util.function.Function;
 
-public class class_5676<T> extends class_4264 {
+public class class_5676<T> extends class_339 {
 	private final class_5677<T> builder;
 	private final class_5678<T> callback;
 	private T value;
@@ -16,11 +16,10 @@ public class class_5676<T> extends class_4264 {
 		this.callback = callback;
 	}
 
-	public static <T> class_5677<T> method_32606(Function<T, class_2561> text) { return new class_5677<>(text); }
-	public T method_32603() { return value; }
+	public static <T> class_5677<T> method_32606(Function<T, class_2561> text) { return new class_5677<>(text, null, null); }
 
 	public static class_5677<Boolean> method_32613(boolean initial) {
-		return method_32606((Boolean on) -> class_2561.method_43470(on ? "ON" : "OFF")).method_32624(new Boolean[] {true, false}).method_32619(initial);
+		return new class_5677<>(on -> class_2561.method_43470(on ? "ON" : "OFF"), new Boolean[] {true, false}, initial);
 	}
 
 	public class_2561 method_25369() {
@@ -33,23 +32,10 @@ public class class_5676<T> extends class_4264 {
 		callback.onValueChange(this, value);
 	}
 
-	public static class class_5677<T> {
-		private final Function<T, class_2561> text;
-		private T[] values;
-		private T initial;
-
-		private class_5677(Function<T, class_2561> text) { this.text = text; }
+	public record class_5677<T>(Function<T, class_2561> text, T[] values, T initial) {
+		public class_5677<T> method_32624(T[] values) { return new class_5677<>(text, values, initial); }
+		public class_5677<T> method_32619(T initial) { return new class_5677<>(text, values, initial); }
 		public class_5676<T> method_32617(int x, int y, int width, int height, class_2561 label, class_5678<T> callback) { return new class_5676<>(label, this, callback); }
-
-		public class_5677<T> method_32624(T[] values) {
-			this.values = values;
-			return this;
-		}
-
-		public class_5677<T> method_32619(T initial) {
-			this.initial = initial;
-			return this;
-		}
 	}
 
 	public interface class_5678<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Tooltip: nothing hovers here, so it keeps no text.
+// Stand-in for Minecraft's Tooltip, which nothing shows.
 package net.minecraft;
 
 public class class_7919 {

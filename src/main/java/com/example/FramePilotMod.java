@@ -16,10 +16,6 @@ import net.minecraft.class_310;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/**
- * The mod's client entrypoint: tunes the video options once the client has started and draws the
- * HUD notice.
- */
 @Environment(EnvType.CLIENT)
 public final class FramePilotMod implements ClientModInitializer {
 	public static final Logger LOGGER = LoggerFactory.getLogger("framepilot");
@@ -31,15 +27,13 @@ public final class FramePilotMod implements ClientModInitializer {
 	}
 
 	/**
-	 * Runs like the video-settings Apply Now, but through maybeApply, so Apply Once holds at every
-	 * start.
+	 * Like the video-settings Apply Now, but through maybeApply, so Apply Once holds.
 	 */
 	private static void tuneOnStart(class_310 client) {
 		AutoTuneConfig config = AutoTuneConfig.load();
 		if (!config.enabled) {
 			return;
 		}
-		// The GPU strings can only be read where the render device lives.
 		RenderSystem.queueFencedTask(() -> {
 			GpuInfo info = GpuInfo.detect();
 			if (info == null) {

@@ -8,8 +8,7 @@ import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 
 /**
- * Mod Menu's config button is how a player opens the full settings screen; it hands in the screen
- * to return to.
+ * Mod Menu's config button is how a player opens the full settings screen.
  */
 @Environment(EnvType.CLIENT)
 public final class FramePilotModMenu implements ModMenuApi {

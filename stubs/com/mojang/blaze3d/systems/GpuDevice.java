@@ -1,4 +1,4 @@
-// Stand-in for Blaze3D's GpuDevice: reports the GPU that the system properties gpu.vendor, gpu.renderer and gpu.version name.
+// Stand-in for Blaze3D's GpuDevice: reports the GPU that system properties name.
 package com.mojang.blaze3d.systems;
 
 public interface GpuDevice {

@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's API: the game folder's config directory and the entrypoints that the mods' fabric.mod.json name.
+// Stand-in for Fabric Loader's API: the config folder and the entrypoints that fabric.mod.json names.
 package net.fabricmc.loader.api;
 
 import com.google.gson.JsonElement;

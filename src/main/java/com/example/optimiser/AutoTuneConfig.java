@@ -2,7 +2,6 @@ package com.example.optimiser;
 
 import com.example.FramePilotMod;
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
 
 import java.io.IOException;
@@ -18,7 +17,7 @@ import net.fabricmc.loader.api.FabricLoader;
  */
 @Environment(EnvType.CLIENT)
 public final class AutoTuneConfig {
-	private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
+	private static final Gson GSON = new Gson();
 	private static AutoTuneConfig current;
 
 	public boolean enabled = true;
@@ -29,9 +28,6 @@ public final class AutoTuneConfig {
 	public boolean blockEntityCullingEnabled;
 	public boolean chunkUploadThrottleEnabled;
 	public boolean hudEnabled = true;
-	/**
-	 * What the last apply was for, so Apply Once can skip the same GPU and profile.
-	 */
 	public String lastGpuKey;
 	public String lastProfile;
 
@@ -56,7 +52,7 @@ public final class AutoTuneConfig {
 	}
 
 	/**
-	 * Settings are read every frame or tick; this saves reading the file each time.
+	 * For code that reads the settings every frame or tick.
 	 */
 	public static AutoTuneConfig get() {
 		return current != null ? current : load();

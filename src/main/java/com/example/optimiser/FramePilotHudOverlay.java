@@ -7,16 +7,12 @@ import net.minecraft.class_332;
 import net.minecraft.class_9779;
 
 /**
- * A short notice at the top left, so the player sees that FramePilot has just changed settings.
+ * So the player sees that FramePilot has just changed settings.
  */
 @Environment(EnvType.CLIENT)
 public final class FramePilotHudOverlay {
 	private static final long SHOW_MILLIS = 3000;
-
-	/**
-	 * Volatile because an apply may mark it from another thread than the one drawing the HUD.
-	 */
-	private static volatile long lastChangeMillis;
+	private static long lastChangeMillis;
 
 	private FramePilotHudOverlay() {
 	}
@@ -26,7 +22,6 @@ public final class FramePilotHudOverlay {
 	}
 
 	public static void render(class_332 context, class_9779 tickCounter) {
-		// Read every frame, so the FPS Overlay toggle works at once.
 		if (!AutoTuneConfig.get().hudEnabled || System.currentTimeMillis() - lastChangeMillis > SHOW_MILLIS) {
 			return;
 		}

@@ -15,16 +15,10 @@ public record GpuInfo(String vendor, String renderer, String version) {
 		return vendor + "|" + renderer;
 	}
 
-	/**
-	 * Returns null when there is no render device yet or it names no GPU at all.
-	 */
 	public static GpuInfo detect() {
 		GpuDevice device = RenderSystem.getDevice();
-		if (device == null) {
-			return null;
-		}
-		GpuInfo info = new GpuInfo(device.getVendor(), device.getRenderer(), device.getVersion());
-		return isBlank(info.vendor) && isBlank(info.renderer) ? null : info;
+		GpuInfo info = device == null ? null : new GpuInfo(device.getVendor(), device.getRenderer(), device.getVersion());
+		return info == null || isBlank(info.vendor) && isBlank(info.renderer) ? null : info;
 	}
 
 	private static boolean isBlank(String value) {

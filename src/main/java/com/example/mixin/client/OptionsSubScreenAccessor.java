@@ -8,9 +8,6 @@ import net.minecraft.class_4667;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.gen.Accessor;
 
-/**
- * The option list is protected in the options screen, and the video-settings rows are added to it.
- */
 @Environment(EnvType.CLIENT)
 @Mixin(class_4667.class)
 public interface OptionsSubScreenAccessor {

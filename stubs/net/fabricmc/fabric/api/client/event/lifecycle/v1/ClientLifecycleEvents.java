@@ -7,9 +7,6 @@ import net.minecraft.class_310;
 public final class ClientLifecycleEvents {
 	public static final Event<ClientStarted> CLIENT_STARTED = new Event<>(listeners -> client -> listeners.forEach(l -> l.onClientStarted(client)));
 
-	private ClientLifecycleEvents() {
-	}
-
 	public interface ClientStarted {
 		void onClientStarted(class_310 client);
 	}
