@@ -46,6 +46,30 @@ class FramePilotTest {
 	}
 
 	@Test
+	void startupAppliesOncePerGpuAndMode() throws IOException {
+		assertEquals("[ao:true, biomeBlendRadius:3, entityDistanceScaling:1.0, entityShadows:true, graphicsMode:field_25428, mipmapLevels:4, particles:field_18197, "
+				+ "prioritizeChunkUpdates:field_34790, renderClouds:field_18163, renderDistance:16, simulationDistance:12]", Files.readAllLines(Path.of("options.txt")).toString());
+		renderDistance().method_41748(5);
+		Main.start();
+		assertRenderDistance(5);
+		assertEquals("NVIDIA|GeForce BALANCED_HIGH", AutoTuneConfig.get().lastGpuKey + " " + AutoTuneConfig.get().lastProfile);
+		act("video", "click 2");
+		Main.start();
+		assertRenderDistance(20);
+	}
+
+	@Test
+	void startupChangesNothingWhenDisabledOrWithoutGpu() {
+		act("video", "click 2");
+		gpu("", " ");
+		Main.start();
+		act("video", "click 0");
+		gpu("AMD", "Radeon");
+		Main.start();
+		assertEquals("BALANCED_HIGH", AutoTuneConfig.get().lastProfile);
+	}
+
+	@Test
 	void videoSettingsRowsSaveAndApplyNowTellingThePlayer() {
 		class_746 player = new class_746();
 		class_310.method_1551().field_1724 = player;
@@ -55,5 +79,41 @@ class FramePilotTest {
 		assertRenderDistance(16);
 		assertEquals("[FramePilot: Applied BALANCED_HIGH tuning for NVIDIA GeForce]", player.chat.toString());
 		assertTrue(act("click 0", "click 2", "click 2").contains("[0] FramePilot Auto-Tune: OFF\n[1] Apply Once: ON\n[2] Tuning Mode: Performance"));
+	}
+
+	@Test
+	void settingsScreenSavesAppliesResetsAndReturns() {
+		String screen = act("video", "mods");
+		assertTrue(screen.startsWith("(427, 16) FramePilot Settings\n(427, 36) GPU: NVIDIA GeForce\n[0] Enabled: ON\n"));
+		assertTrue(screen.endsWith("[8] FPS Overlay: ON\n[9] Reset Defaults\n[10] Done\n"));
+		act("click 2", "click 3", "click 4");
+		assertRenderDistance(20);
+		assertTrue(AutoTuneConfig.load().adaptiveEnabled);
+		assertTrue(act("click 9").contains("[2] Mode: Balanced\n[3] Apply Now\n[4] Adaptive Governor: OFF"));
+		assertNull(AutoTuneConfig.load().lastProfile);
+		assertTrue(act("click 10").contains("Tuning Mode"));
+	}
+
+	@Test
+	void hudNoticeFollowsTheOverlayToggle() {
+		assertEquals("HUD: [(4, 4) FramePilot: settings changed (60 FPS)]\n", act("tick 1 60"));
+		assertEquals("HUD: []\n", act("mods", "click 8", "tick 1 60"));
+	}
+
+	@Test
+	void gpuTierPicksTheProfile() {
+		for (String gpu : new String[] {"NVIDIA/llvmpipe/LOW", "ATI Technologies Inc./FireGL/HIGH", "Intel Corporation/UHD/MID", "/Unknown/MID"}) {
+			String[] parts = gpu.split("/");
+			gpu(parts[0], parts[1]);
+			Main.start();
+			assertEquals("BALANCED_" + parts[2], AutoTuneConfig.get().lastProfile, gpu);
+		}
+	}
+
+	@Test
+	void malformedConfigGivesDefaultsAndIsRewritten() throws IOException {
+		Files.writeString(CONFIG, "{ not json");
+		Main.start();
+		assertEquals("BALANCED_HIGH", AutoTuneConfig.load().lastProfile);
 	}
 }

@@ -320,7 +320,7 @@ public final class GpuAutoTuner {
 		if (containsAny(vendor, "nvidia") || containsAny(renderer, "nvidia", "geforce", "quadro", "rtx", "gtx")) {
 			return GpuTier.HIGH;
 		}
-		if (containsAny(vendor, "amd", "ati") || containsAny(renderer, "radeon", "rx ", "vega")) {
+		if (containsAny(vendor, "amd", "ati ") || containsAny(renderer, "radeon", "rx ", "vega")) {
 			return GpuTier.HIGH;
 		}
 		if (containsAny(vendor, "intel") || containsAny(renderer, "intel", "iris", "uhd", "hd graphics")) {
