@@ -1,5 +1,6 @@
 package com.example;
 
+import com.example.optimiser.AdaptiveGovernor;
 import com.example.optimiser.AutoTuneConfig;
 import com.example.optimiser.FramePilotHudOverlay;
 import com.example.optimiser.GpuAutoTuner;
@@ -10,6 +11,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientLifecycleEvents;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.minecraft.class_310;
 
@@ -23,6 +25,7 @@ public final class FramePilotMod implements ClientModInitializer {
 	@Override
 	public void onInitializeClient() {
 		ClientLifecycleEvents.CLIENT_STARTED.register(FramePilotMod::tuneOnStart);
+		ClientTickEvents.END_CLIENT_TICK.register(AdaptiveGovernor::onEndTick);
 		HudRenderCallback.EVENT.register(FramePilotHudOverlay::render);
 	}
 

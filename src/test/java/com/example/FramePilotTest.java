@@ -7,6 +7,7 @@ import com.example.optimiser.AutoTuneConfig;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import net.minecraft.*;
 import net.minecraft.client.main.Main;
@@ -115,5 +116,54 @@ class FramePilotTest {
 		Files.writeString(CONFIG, "{ not json");
 		Main.start();
 		assertEquals("BALANCED_HIGH", AutoTuneConfig.load().lastProfile);
+	}
+
+	@Test
+	void governorTradesRenderDistanceForFrameRate() {
+		act("mods", "click 4", "tick 40 30");
+		assertRenderDistance(15);
+		act("tick 80 75");
+		assertRenderDistance(16);
+		act("click 4", "tick 40 30");
+		assertRenderDistance(16);
+	}
+
+	@Test
+	void entityCullingSkipsFarEntitiesWhileOn() {
+		class_1297 far = new class_1297(new class_243(0, 0, 49));
+		class_898 dispatcher = new class_898();
+		assertTrue(dispatcher.method_3950(far, null, 0, 0, 0));
+		act("mods", "click 5");
+		assertFalse(dispatcher.method_3950(far, null, 0, 0, 0));
+		assertTrue(dispatcher.method_3950(new class_1297(new class_243(0, 0, 47)), null, 0, 0, 0));
+	}
+
+	@Test
+	void blockEntityCullingSkipsFarBlockEntitiesWhileOn() {
+		class_824 dispatcher = new class_824();
+		dispatcher.field_4344 = new class_4184(new class_243(0, 0, 0));
+		class_2586 far = new class_2586(new class_2338(0, 0, 33));
+		class_2586 near = new class_2586(new class_2338(0, 0, 30));
+		act("mods", "click 6");
+		dispatcher.method_3555(far, 0, null, null);
+		dispatcher.method_3555(near, 0, null, null);
+		act("click 6");
+		dispatcher.method_3555(far, 0, null, null);
+		assertEquals(List.of(near, far), dispatcher.rendered);
+	}
+
+	@Test
+	void chunkUploadThrottleRunsEightUploadsAFrameWhileOn() {
+		class_846 builder = new class_846();
+		int[] uploads = {0};
+		for (int i = 0; i < 20; i++) {
+			builder.field_4443.add(() -> uploads[0]++);
+		}
+		act("mods", "click 7");
+		builder.method_22761();
+		assertEquals(8, uploads[0]);
+		act("click 7");
+		builder.method_22761();
+		assertEquals(20, uploads[0]);
 	}
 }

@@ -28,6 +28,7 @@ public final class AutoTuneConfig {
 	public boolean blockEntityCullingEnabled;
 	public boolean chunkUploadThrottleEnabled;
 	public boolean hudEnabled = true;
+	public int targetFps = 60;
 	public String lastGpuKey;
 	public String lastProfile;
 
