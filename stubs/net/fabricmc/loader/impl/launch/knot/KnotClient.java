@@ -44,8 +44,8 @@ public final class KnotClient extends MixinServiceAbstract implements IClassByte
 				@Override
 				protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
 					synchronized (getClassLoadingLock(name)) {
-						URL url = getParent().getResource(name.replace('.', '/') + ".class");
-						if (findLoadedClass(name) != null || url == null || url.getProtocol().equals("jrt") || PARENT_FIRST.stream().anyMatch(name::startsWith)) {
+						URL url = findLoadedClass(name) != null ? null : getParent().getResource(name.replace('.', '/') + ".class");
+						if (url == null || url.getProtocol().equals("jrt") || PARENT_FIRST.stream().anyMatch(name::startsWith)) {
 							return super.loadClass(name, resolve);
 						}
 						try (InputStream in = url.openStream()) {
