@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Screen: keeps its widgets and closes to no screen.
+// Stand-in for Minecraft's Screen: keeps its widgets, paints its background on render and closes to no screen.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public class class_437 {
 
 	protected class_437(class_2561 title) { field_22785 = title; }
 	protected void method_25426() { }
-	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) { }
+	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) { context.drawn.clear(); }
 	public void method_52752(class_332 context) { }
 	public void method_25419() { field_22787.method_1507(null); }
 	public List<class_339> method_25396() { return field_22786; }

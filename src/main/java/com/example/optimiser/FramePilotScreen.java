@@ -176,13 +176,13 @@ public final class FramePilotScreen extends class_437 {
 	@Override
 	public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
 		this.method_52752(context);
-		// Drawn after the background and before super, so the widgets paint over the text.
+		// super paints the background itself, so the text is drawn after it.
+		super.method_25394(context, mouseX, mouseY, delta);
 		context.method_27534(this.field_22793, this.field_22785, this.field_22789 / 2, 16, 0xFFFFFF);
 		String gpuLine = "GPU: " + ((gpuInfo == null)
 				? "Unknown"
 				: gpuInfo.vendor() + " " + gpuInfo.renderer());
 		context.method_25300(this.field_22793, gpuLine, this.field_22789 / 2, 36, 0xA0A0A0);
-		super.method_25394(context, mouseX, mouseY, delta);
 	}
 
 	@Override
