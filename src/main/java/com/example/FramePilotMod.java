@@ -43,7 +43,6 @@ public final class FramePilotMod implements ClientModInitializer {
 				LOGGER.warn("GPU info unavailable; skipping auto-tune.");
 				return;
 			}
-			GpuAutoTuner.rememberGpu(info);
 			client.execute(() -> GpuAutoTuner.maybeApply(client, info, config));
 		});
 	}
