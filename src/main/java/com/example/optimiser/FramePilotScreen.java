@@ -169,7 +169,7 @@ public final class FramePilotScreen extends class_437 {
 		// Done button
 		int doneY = this.field_22790 - 28;
 		this.method_37063(class_4185.method_46430(class_5244.field_24334, button -> this.method_25419())
-				.method_46434(centerX - totalWidth / 2, doneY, totalWidth, 20)
+				.method_46434(centerX - totalWidth / 2, doneY, totalWidth, BUTTON_HEIGHT)
 				.method_46431());
 	}
 
